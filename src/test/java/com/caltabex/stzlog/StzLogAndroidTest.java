@@ -1,6 +1,6 @@
 package com.caltabex.stzlog;
 
-import static com.unity3d.player.UnityMessages.last;
+import static com.unity3d.player.UnityMessages.reply;
 import static com.unity3d.player.UnityMessages.logs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StzLogAndroidTest {
@@ -29,8 +28,8 @@ public class StzLogAndroidTest {
         assertEquals("instance", StzLogAndroid.createInstance());
     }
 
-    private void send(String json) {
-        StzLogAndroid.instance.sendMessageToNative(json);
+    private String send(String json) {
+        return reply("StzLogResponseHandler", () -> StzLogAndroid.instance.sendMessageToNative(json));
     }
 
     private String logFile() throws Exception {
@@ -40,15 +39,13 @@ public class StzLogAndroidTest {
 
     @Test
     public void initializeRepliesAndEnablesOnlyTheListedLevels() throws Exception {
-        send("{\"action\":\"INITIALIZE\",\"logtype_list\":[0,3]}");
-        assertEquals("{\"action\":\"INITIALIZE\",\"result\":{\"status\":\"1\",\"data\":\"\",\"code\":\"0\"}}",
-                last("StzLogResponseHandler.OnResponseComplete").toString());
+        assertEquals("OnResponseComplete {\"action\":\"INITIALIZE\",\"result\":{\"status\":\"1\",\"data\":\"\",\"code\":\"0\"}}",
+                send("{\"action\":\"INITIALIZE\",\"logtype_list\":[0,3]}"));
 
         send("{\"action\":\"LOG\",\"logtype\":3,\"log\":\"shown\"}");
+        assertTrue(logs("Unity").get(0).endsWith("] shown"));
         send("{\"action\":\"LOG\",\"logtype\":2,\"log\":\"hidden\"}");
-        List<String> unity = logs("Unity");
-        assertTrue(unity.get(unity.size() - 1).endsWith("] shown"));
-        assertFalse(String.join("\n", unity).contains("hidden"));
+        assertEquals(0, logs("Unity").size());
     }
 
     @Test

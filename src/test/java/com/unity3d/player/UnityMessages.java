@@ -1,5 +1,8 @@
 package com.unity3d.player;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLog;
@@ -21,15 +24,29 @@ public final class UnityMessages {
         return messages;
     }
 
-    /** The JSON of the last UnitySendMessage to "Target.Method", or null when there was none. */
-    public static JSONObject last(String targetMethod) throws JSONException {
-        String prefix = "UnitySendMessage " + targetMethod + " ";
+    /**
+     * Makes a call as Unity's scripts do, lets the main looper run, and returns the last message
+     * that the call sent to the target, as "Method {json}", or null when it sent none.
+     */
+    public static String reply(String target, Runnable call) {
+        ShadowLog.clear();
+        call.run();
+        shadowOf(getMainLooper()).idle();
+        String prefix = "UnitySendMessage " + target + ".";
         List<String> messages = logs(UnityPlayer.TAG);
         for (int i = messages.size() - 1; i >= 0; i--) {
             if (messages.get(i).startsWith(prefix)) {
-                return new JSONObject(messages.get(i).substring(prefix.length()));
+                return messages.get(i).substring(prefix.length());
             }
         }
         return null;
+    }
+
+    /** The "result" object of a reply whose method ends in "Complete". */
+    public static JSONObject result(String reply) throws JSONException {
+        if (reply == null || !reply.split(" ")[0].endsWith("Complete")) {
+            throw new AssertionError("not a completion: " + reply);
+        }
+        return new JSONObject(reply.substring(reply.indexOf(' ') + 1)).getJSONObject("result");
     }
 }

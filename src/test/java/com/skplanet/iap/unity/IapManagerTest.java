@@ -1,15 +1,14 @@
 package com.skplanet.iap.unity;
 
-import static android.os.Looper.getMainLooper;
+import static com.unity3d.player.UnityMessages.reply;
+import static com.unity3d.player.UnityMessages.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.caltabex.kakao.anipang3.MainActivity;
 import com.skplanet.dodo.IapPlugin;
-import com.unity3d.player.UnityMessages;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Collections;
@@ -42,19 +40,8 @@ public class IapManagerTest {
         assertEquals("instance", IapManager.createInstance(activity, true));
     }
 
-    /** Sends one action as Unity does; returns what came back, "OK {...}" or "ERROR {...}". */
-    private String send(String json) throws Exception {
-        ShadowLog.clear();
-        IapManager.instance.sendPaymentMessageToNative(json);
-        shadowOf(getMainLooper()).idle();
-        JSONObject ok = UnityMessages.last("PaymentResponseHandler.OnPaymentResponseComplete");
-        JSONObject error = UnityMessages.last("PaymentResponseHandler.OnPaymentResponseError");
-        return ok != null ? "OK " + ok : error != null ? "ERROR " + error : null;
-    }
-
-    private JSONObject result(String reply) throws Exception {
-        assertTrue(reply, reply.startsWith("OK "));
-        return new JSONObject(reply.substring(3)).getJSONObject("result");
+    private String send(String json) {
+        return reply("PaymentResponseHandler", () -> IapManager.instance.sendPaymentMessageToNative(json));
     }
 
     private String purchase(String itemId) throws Exception {
@@ -63,9 +50,9 @@ public class IapManagerTest {
 
     @Test
     public void initializeIsNeededAndSucceeds() throws Exception {
-        assertEquals("ERROR {\"action\":\"GET_PRODUCT_INFO\",\"error\":{\"status\":0,\"msg\":\"mPlugin==null\"}}",
+        assertEquals("OnPaymentResponseError {\"action\":\"GET_PRODUCT_INFO\",\"error\":{\"status\":0,\"msg\":\"mPlugin==null\"}}",
                 send("{\"action\":\"GET_PRODUCT_INFO\"}"));
-        assertEquals("OK {\"action\":\"INITIALIZE\"}", send("{\"action\":\"INITIALIZE\"}"));
+        assertEquals("OnPaymentResponseComplete {\"action\":\"INITIALIZE\"}", send("{\"action\":\"INITIALIZE\"}"));
     }
 
     @Test
@@ -100,7 +87,7 @@ public class IapManagerTest {
     @Test
     public void purchaseUnpaidFailsAndPaidIsSavedThenConfirmed() throws Exception {
         send("{\"action\":\"INITIALIZE\"}");
-        assertEquals("ERROR {\"action\":\"PURCHASE\",\"error\":{\"status\":0,\"msg\":\"Failed to request to purchase a item\"}}",
+        assertEquals("OnPaymentResponseError {\"action\":\"PURCHASE\",\"error\":{\"status\":0,\"msg\":\"Failed to request to purchase a item\"}}",
                 purchase("gem100"));
         assertTrue(StorageUtil.getAllData(activity).isEmpty());
 
@@ -110,6 +97,7 @@ public class IapManagerTest {
         assertEquals(Collections.singleton(txid), StorageUtil.getAllData(activity).keySet());
         JSONObject posted = new JSONObject(System.getProperty("receipt.request"));
         assertEquals(txid, posted.getString("txid"));
+        assertEquals("OA00000000", posted.getString("appid"));
         assertTrue(posted.getString("signdata").contains("\"product_id\":\"gem100\""));
         assertEquals("gem100", info.getJSONObject("purchaseData").getString("productId"));
         assertEquals(1200, info.getJSONObject("purchaseData").getInt("charge_amount"));
@@ -119,7 +107,7 @@ public class IapManagerTest {
     public void checkUnfinishedPaymentConfirmsTheSavedReceipt() throws Exception {
         send("{\"action\":\"INITIALIZE\"}");
         String check = "{\"action\":\"CHECK_UNFINISHED_PAYMENT\"}";
-        assertEquals("ERROR {\"action\":\"CHECK_UNFINISHED_PAYMENT\",\"error\":{\"status\":0,\"msg\":\"\"}}", send(check));
+        assertEquals("OnPaymentResponseError {\"action\":\"CHECK_UNFINISHED_PAYMENT\",\"error\":{\"status\":0,\"msg\":\"\"}}", send(check));
 
         IapPlugin.setPaid(true);
         System.setProperty("receipt.reply", "");
