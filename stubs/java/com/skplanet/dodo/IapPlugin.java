@@ -4,7 +4,7 @@
  * catalogue is an in-memory list that a run or a test fills; it starts empty. It answers unpaid:
  * a payment fails and history shows no active subscription. Only a test's own call to
  * setPaid(true) lets payments through; each then gets a new txid and a receipt made from the
- * request, and history reports the products paid for with status code "PH00".
+ * request, and history reports the subscriptions paid for with status code "PH00".
  */
 package com.skplanet.dodo;
 
@@ -41,7 +41,7 @@ public class IapPlugin {
     private static final String ACTIVE = "PH00";
 
     private static final List<Response.Product> catalogue = new ArrayList<>();
-    /** Product ids paid for, with the time each was paid. */
+    /** Subscriptions paid for, with the time each was paid. */
     private static final Map<String, String> paidProducts = new LinkedHashMap<>();
     private static boolean paid = false;
 
@@ -119,8 +119,9 @@ public class IapPlugin {
             response.result.code = NOT_PAID;
             response.result.message = paid ? "unknown product: " + productId : "payment not completed";
         } else {
+            String txid = "TX" + UUID.randomUUID().toString().replace("-", "");
             Map<String, Object> receipt = new LinkedHashMap<>();
-            receipt.put("txid", "TX" + UUID.randomUUID().toString().replace("-", ""));
+            receipt.put("txid", txid);
             receipt.put("appid", appId);
             receipt.put("product_id", productId);
             receipt.put("product_name", productName);
@@ -128,9 +129,12 @@ public class IapPlugin {
             receipt.put("bp_info", bpInfo);
             receipt.put("charge_amount", products.get(0).price);
             response.result.code = OK;
-            response.result.txid = (String) receipt.get("txid");
+            response.result.txid = txid;
             response.result.receipt = gson.toJson(receipt);
-            paidProducts.put(productId, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+            // Consumables leave no history; every other kind is a subscription, as IapManager reads it.
+            if (!"consumable".equals(products.get(0).kind)) {
+                paidProducts.put(productId, new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date()));
+            }
         }
         callback.onResponse(new IapResponse(gson.toJson(response)));
         return requestBundle(UUID.randomUUID().toString());
