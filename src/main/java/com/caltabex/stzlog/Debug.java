@@ -20,6 +20,9 @@ public class Debug
 
 	public static void setFileLoging(Activity inActivity, boolean fileLoging)
 	{
+		// A stream from an earlier call is closed first.
+		dispose();
+		fos = null;
 		_enableFileLog = fileLoging;
 		if(_enableFileLog==true)
 		{
@@ -82,7 +85,7 @@ public class Debug
     		Log.w(tag, log);
     	}
     	
-    	if(_enableFileLog==true) 
+    	if(_enableFileLog==true && fos!=null) 
     	{
     		try
     		{

@@ -57,6 +57,15 @@ public class StzLogAndroidTest {
     }
 
     @Test
+    public void logStillReachesLogcatWhenTheFileCannotBeOpened() throws Exception {
+        new File(activity.getExternalFilesDir(null), "stz_log.txt").mkdirs();
+        send("{\"action\":\"INITIALIZE\",\"logtype_list\":[3],\"support_file_log\":1}");
+        send("{\"action\":\"LOG\",\"logtype\":3,\"log\":\"no file\"}");
+
+        assertTrue(logs("Unity").get(0).endsWith("] no file"));
+    }
+
+    @Test
     public void onlySupportFileLogOneTurnsTheFileOnAndLevelsKeepUnityNumbers() throws Exception {
         send("{\"action\":\"INITIALIZE\",\"logtype_list\":[0,1,2,3,4],\"support_file_log\":2}");
         send("{\"action\":\"LOG\",\"logtype\":1,\"log\":\"not in file\"}");

@@ -397,6 +397,8 @@ public class IapManager {
 	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - 1000");
 	    	} else if (recieptdata.detail.equalsIgnoreCase("9100")) {
 	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - 9100");
+	    	} else {
+	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - " + recieptdata.detail);
 	    	}
 	    	return;
 	    	
@@ -629,10 +631,11 @@ public class IapManager {
               	} catch (Exception e) {
 						e.printStackTrace();
 						sendErrorWith("GET_PURCHASE_HISTROY", 0, "Error with gson parsing");
+						return;
               	}
 				
-				// When the reply cannot be parsed, the fallback asks the plugin for product info
-				// directly. When it can, only active subscriptions are kept and then the
+				// When the reply parses to nothing, the fallback asks the plugin for product info
+				// directly. Otherwise only active subscriptions are kept and then the
 				// product-info request is issued.
 				if (res == null) {
 					GetProductInfoExplicit();
@@ -668,6 +671,7 @@ public class IapManager {
               	} catch (Exception e) {
 						e.printStackTrace();
 						sendErrorWith("GET_PRODUCT_INFO", 0, "Error with gson parsing");
+						return;
               	}
 				
 				if (res == null) {

@@ -39,7 +39,7 @@ public class PaymentStringKey {
 	public static final String PURCHASE_DATA = "purchaseData";
 	public static final String SIGNATURE = "signature";
 	/**
-	 * Also used as a preference key by StorageUtil.isExistSavedData.
+	 * Also the key of the receipt inside each entry that StorageUtil saves.
 	 */
 	public static final String SIGNED_DATA = "signedData";
 	public static final String ORDER_ID = "orderId";

@@ -13,7 +13,7 @@ public class StorageUtil {
 
 	public static boolean isExistSavedData(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(StorageName, Context.MODE_PRIVATE);
-		return pref.contains(PaymentStringKey.SIGNED_DATA);
+		return !pref.getAll().isEmpty();
 	}
 
 	/**

@@ -122,6 +122,7 @@ public class STZKakaoTest {
 
     @Test
     public void messageBlockDialogTogglesIsAllowedMsg() throws Exception {
+        assertEquals(error(ErrorCode.SESSION_CLOSED_CODE, "session closed"), kakao(() -> STZKakao.showMessageBlockDialog(activity)));
         login(false);
         assertFalse(result(kakao(() -> STZKakao.showMessageBlockDialog(activity))).getBoolean("isAllowedMsg"));
         assertTrue(result(kakao(() -> STZKakao.showMessageBlockDialog(activity))).getBoolean("isAllowedMsg"));

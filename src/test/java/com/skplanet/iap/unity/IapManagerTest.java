@@ -90,11 +90,13 @@ public class IapManagerTest {
         assertEquals("OnPaymentResponseError {\"action\":\"PURCHASE\",\"error\":{\"status\":0,\"msg\":\"Failed to request to purchase a item\"}}",
                 purchase("gem100"));
         assertTrue(StorageUtil.getAllData(activity).isEmpty());
+        assertFalse(StorageUtil.isExistSavedData(activity));
 
         IapPlugin.setPaid(true);
         JSONObject info = result(purchase("gem100")).getJSONObject("purchaseInfo");
         String txid = info.getString("orderId");
         assertEquals(Collections.singleton(txid), StorageUtil.getAllData(activity).keySet());
+        assertTrue(StorageUtil.isExistSavedData(activity));
         JSONObject posted = new JSONObject(System.getProperty("receipt.request"));
         assertEquals(txid, posted.getString("txid"));
         assertEquals("OA00000000", posted.getString("appid"));
@@ -135,6 +137,8 @@ public class IapManagerTest {
         IapPlugin.setPaid(true);
         System.setProperty("receipt.reply", "{\"status\":9,\"detail\":\"1000\"}");
         assertTrue(purchase("gem100").endsWith("\"msg\":\"PurchaseComplete, E-receipt verification error - 1000\"}}"));
+        System.setProperty("receipt.reply", "{\"status\":9,\"detail\":\"2000\"}");
+        assertTrue(purchase("gem100").endsWith("\"msg\":\"PurchaseComplete, E-receipt verification error - 2000\"}}"));
         System.setProperty("receipt.reply", "{\"status\":0,\"detail\":\"9001\"}");
         assertTrue(purchase("gem100").endsWith("\"msg\":\"PurchaseComplete, E-receipt verification error\"}}"));
     }

@@ -279,13 +279,14 @@ public class STZKakao {
                 });
             }
 
-            // In these two cases nothing is sent to the handler.
             @Override
             public void onSessionClosed(ErrorResult errorResult) {
+                errorResponse(errorResult.getErrorCode(), errorResult.getErrorMessage());
             }
 
             @Override
             public void onNotSignedUp() {
+                errorResponse(ErrorCode.NOT_REGISTERED_USER_CODE.getErrorCode(), "Not signed up");
             }
 
             @Override
