@@ -59,8 +59,7 @@ public class IapManager {
     	if(instance == null) {
     		String onestoreAppId = "";
     		try {
-    			ApplicationInfo appInfo = null;
-    			appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+    			ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
     			Bundle bundle = appInfo.metaData;
     			// Stays "" if the package lookup fails or the manifest has no meta-data bundle. It
     			// is null if the bundle lacks the key.
@@ -111,13 +110,13 @@ public class IapManager {
                     // Plugin-backed actions need INITIALIZE first. The CLEAR_HISTORY actions only
                     // touch local storage and work without it.
                     if (mPlugin == null) {
-                    	sendErrorWith(actionName, 0, "mPlugin==null");
+                    	sendErrorWith(actionName, PaymentStatus.FAILED, "mPlugin==null");
                         return;
                     }
                     PaymentRequest(appId, inParam.optString("itemId"), inParam.optString("extraData"));
             	} else if (actionName.equals("CHECK_UNFINISHED_PAYMENT")) {
                     if (mPlugin == null) {
-                        sendErrorWith(actionName, 0, "mPlugin==null");
+                        sendErrorWith(actionName, PaymentStatus.FAILED, "mPlugin==null");
                         return;
                     }
                     checkUnfinishindPayment(inActivity);
@@ -127,7 +126,7 @@ public class IapManager {
             		StorageUtil.clearData(inActivity, inParam.optString("orderId"));
             	} else if (actionName.equals("GET_PRODUCT_INFO")) {
                     if (mPlugin == null) {
-                        sendErrorWith(actionName, 0, "mPlugin==null");
+                        sendErrorWith(actionName, PaymentStatus.FAILED, "mPlugin==null");
                         return;
                     }
                     GetProductInfo(inParam.optString("itemIds"), inParam.optString("subsIds"));
@@ -148,12 +147,12 @@ public class IapManager {
                     String actionType = "PURCHASE";
                     Response response = ConverterFactory.getConverter().fromJson(data.getContentToString());
                     if (response == null) {
-                    	sendErrorWith(actionType, 0, "onResponse() invalid response data");
+                    	sendErrorWith(actionType, PaymentStatus.FAILED, "onResponse() invalid response data");
                         return;
                     }
 
                     if (!response.result.code.equals("0000")) {
-                    	sendErrorWith(actionType, 0, "Failed to request to purchase a item");
+                    	sendErrorWith(actionType, PaymentStatus.FAILED, "Failed to request to purchase a item");
                     	return;
                     }
                     // Result code "0000" is the only success. The receipt is saved before
@@ -161,13 +160,12 @@ public class IapManager {
                     // storage for CHECK_UNFINISHED_PAYMENT.
                     setPurchaseInfo(response);
                 } else {
-                	sendErrorWith("PURCHASE", 0, "onResponse() response data is null");
+                	sendErrorWith("PURCHASE", PaymentStatus.FAILED, "onResponse() response data is null");
                 }
             }
 
             public void onError(String requestIdentifier, String errorCode, String message) {
-                String actionType = "PURCHASE";
-                sendErrorWith(actionType, 0, message);
+                sendErrorWith("PURCHASE", PaymentStatus.FAILED, message);
             }
         };
     		
@@ -211,14 +209,12 @@ public class IapManager {
             	if(mPlugin != null)
             	{
             		Log.d(TAG, "[IapManager(initialize)] initialize success -> will call sendSuccess function");
-            		String actionType = "INITIALIZE";
             		// A null result removes the "result" key, so Unity receives only the action.
-            		sendSuccess(actionType, null);
+            		sendSuccess("INITIALIZE", null);
             	}
             	else
             	{
-            		String actionType = "INITIALIZE";
-            		sendErrorWith(actionType, 0, "mPlugin == null");
+            		sendErrorWith("INITIALIZE", PaymentStatus.FAILED, "mPlugin == null");
             	}
             }
     	});
@@ -247,7 +243,7 @@ public class IapManager {
         
         // Reached when nothing is stored or the stored entry cannot be read. The empty message
         // tells Unity there is nothing to resume.
-        sendErrorWith("CHECK_UNFINISHED_PAYMENT", 0, "");
+        sendErrorWith("CHECK_UNFINISHED_PAYMENT", PaymentStatus.FAILED, "");
     }
 
     public void sendSuccess(String actionType, JSONObject result) {
@@ -314,14 +310,14 @@ public class IapManager {
                 final Bundle request = mPlugin.sendPaymentRequest(appId, productId, productName, extraData.split(";")[0], extraData, _paymentRequestCallback);
                 
                 if (request == null) {
-                    sendErrorWith(actionType, 0, "Payment request was failure.");
+                    sendErrorWith(actionType, PaymentStatus.FAILED, "Payment request was failure.");
                 	return;
                 }
                 
                 String requestIdentifier = request.getString("req.id");
                 // An empty request id means the plugin did not accept the request.
                 if (requestIdentifier == null || requestIdentifier.length() == 0) {
-                    sendErrorWith(actionType, 0, "Payment request was failure.");
+                    sendErrorWith(actionType, PaymentStatus.FAILED, "Payment request was failure.");
                     return;
                 }
             }
@@ -363,7 +359,7 @@ public class IapManager {
     
     private void GetPurchaseInfo(final String action, final String txid, final String receipt) {
     	
-    	Log.d(TAG, "GetPurchaseInfo url" + mConfirmURL + " txid "+txid+ " receipt "+receipt.toString());
+    	Log.d(TAG, "GetPurchaseInfo url" + mConfirmURL + " txid "+txid+ " receipt "+receipt);
     	
 		// The receipt is posted to the confirm URL chosen in initialize, which is empty until
 		// initialize has run. PURCHASE and CHECK_UNFINISHED_PAYMENT are refused before then.
@@ -384,7 +380,7 @@ public class IapManager {
     private void sendPurchaseSuccess(String actionType, String txid, String receiptData, String responseData) {
     	Log.d(TAG, "sendPurchaseSuccess "+ actionType);
     	if (TextUtils.isEmpty(responseData)) {
-        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification fail");
+        	sendErrorWith(actionType, PaymentStatus.FAILED, "PurchaseComplete, E-receipt verification fail");
         	return;
     	}
     	
@@ -394,11 +390,11 @@ public class IapManager {
 	    if (recieptdata.status == 9) {
 	    	// verification API call error.
 	    	if (recieptdata.detail.equalsIgnoreCase("1000")) {
-	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - 1000");
+	        	sendErrorWith(actionType, PaymentStatus.FAILED, "PurchaseComplete, E-receipt verification error - 1000");
 	    	} else if (recieptdata.detail.equalsIgnoreCase("9100")) {
-	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - 9100");
+	        	sendErrorWith(actionType, PaymentStatus.FAILED, "PurchaseComplete, E-receipt verification error - 9100");
 	    	} else {
-	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error - " + recieptdata.detail);
+	        	sendErrorWith(actionType, PaymentStatus.FAILED, "PurchaseComplete, E-receipt verification error - " + recieptdata.detail);
 	    	}
 	    	return;
 	    	
@@ -408,7 +404,7 @@ public class IapManager {
 		        // verification ok.
 	    	} else {
 		    	// receipt verification fail
-	        	sendErrorWith(actionType, 0, "PurchaseComplete, E-receipt verification error");
+	        	sendErrorWith(actionType, PaymentStatus.FAILED, "PurchaseComplete, E-receipt verification error");
 	        	return;
 	    	}
 	    }
@@ -448,13 +444,13 @@ public class IapManager {
         purchaseData.putOpt("purchaseData", purchaseInfo);
             
 
-        result.put("status", 1);
+        result.put("status", PaymentStatus.SUCCEEDED);
         result.put("purchaseInfo", purchaseData);
 				
 		sendSuccess(actionType, result);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			sendErrorWith(actionType, 0, "purchase json error");
+			sendErrorWith(actionType, PaymentStatus.FAILED, "purchase json error");
 		}
     }
 
@@ -474,7 +470,7 @@ public class IapManager {
 					public void onResponse(IapResponse response) {
 			           	
 						if (response == null || response.getContentLength() == 0) {
-							sendErrorWith("GET_PRODUCT_INFO", 0, "onResponse() response data is null");
+							sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "onResponse() response data is null");
 			           		return;
 			           	}
 						
@@ -484,7 +480,7 @@ public class IapManager {
 							res = ConverterFactory.getConverter().fromJson(response.getContentToString().trim());
 			           	} catch (Exception e) {
 							e.printStackTrace();
-							sendErrorWith("GET_PRODUCT_INFO", 0, "Error with gson parsing");
+							sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "Error with gson parsing");
 							return;
 						}
 			           	
@@ -500,7 +496,7 @@ public class IapManager {
 					@Override
 					public void onError(String requestIdentifier, String code,
 							String message) {
-						sendErrorWith("GET_PRODUCT_INFO", 0, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
+						sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
 					}
             	}, ProcessType.FOREGROUND_IF_NEEDED, appId);
             }
@@ -583,7 +579,7 @@ public class IapManager {
           		}
           	}
           	
-          	result.put("status", 1);
+          	result.put("status", PaymentStatus.SUCCEEDED);
           	result.put("productInfo", productArray);
           	// Kept across requests, and only setSubsPurchaseInfo replaces it. While it is still
           	// null, org.json drops the key, so the message has no "purchaseInfo" field.
@@ -619,7 +615,7 @@ public class IapManager {
                 Log.d(TAG, "[IapManager(updateGetPurchaseHistoryRequestCallback-onResponse)]");
 
               	if (data == null || data.getContentLength() == 0) {
-              		sendErrorWith("GET_PURCHASE_HISTROY", 0, "onResponse() response data is null");
+              		sendErrorWith("GET_PURCHASE_HISTROY", PaymentStatus.FAILED, "onResponse() response data is null");
               		return;
               	}
               	
@@ -630,7 +626,7 @@ public class IapManager {
                       res = ConverterFactory.getConverter().fromJson(data.getContentToString().trim());
               	} catch (Exception e) {
 						e.printStackTrace();
-						sendErrorWith("GET_PURCHASE_HISTROY", 0, "Error with gson parsing");
+						sendErrorWith("GET_PURCHASE_HISTROY", PaymentStatus.FAILED, "Error with gson parsing");
 						return;
               	}
 				
@@ -649,7 +645,7 @@ public class IapManager {
               @Override
       		public void onError(String requestIdentifier, String code,
       				String message) {
-      			sendErrorWith("GET_PURCHASE_HISTROY", 0, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
+      			sendErrorWith("GET_PURCHASE_HISTROY", PaymentStatus.FAILED, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
       		}
           };
       }
@@ -660,7 +656,7 @@ public class IapManager {
               public void onResponse(IapResponse data) {
             	  Log.d(TAG, "[IapManager(updateGetProductInfoRequestCallback-onResponse)]");
               	if (data == null || data.getContentLength() == 0) {
-              		sendErrorWith("GET_PRODUCT_INFO", 0, "onResponse() response data is null");
+              		sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "onResponse() response data is null");
               		return;
               	}
 
@@ -670,7 +666,7 @@ public class IapManager {
                       res = ConverterFactory.getConverter().fromJson(data.getContentToString().trim());
               	} catch (Exception e) {
 						e.printStackTrace();
-						sendErrorWith("GET_PRODUCT_INFO", 0, "Error with gson parsing");
+						sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "Error with gson parsing");
 						return;
               	}
 				
@@ -685,7 +681,7 @@ public class IapManager {
               @Override
       		public void onError(String requestIdentifier, String code,
       				String message) {
-      			sendErrorWith("GET_PRODUCT_INFO", 0, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
+      			sendErrorWith("GET_PRODUCT_INFO", PaymentStatus.FAILED, "onError() identifier:"+requestIdentifier+" code:"+code+" msg:"+message);
       		}
           };
       }
@@ -740,13 +736,13 @@ public class IapManager {
 	            }
                 
                 if (request == null) {
-                    sendErrorWith(actionType, 0, "Query request was failure.");
+                    sendErrorWith(actionType, PaymentStatus.FAILED, "Query request was failure.");
                     return;
                 }
                 
                 String requestIdentifier = request.getString("req.id");
                 if (requestIdentifier == null || requestIdentifier.length() == 0) {// There is no return value.
-                	sendErrorWith(actionType, 0, "Query request was failure.");
+                	sendErrorWith(actionType, PaymentStatus.FAILED, "Query request was failure.");
                     return;
                 }
                 
