@@ -267,7 +267,7 @@ public class STZKakao {
                                 String blocked = properties.get("msg_blocked");
                                 // Only the exact string "true" counts as blocked. A missing or
                                 // different value means messages are allowed.
-                                boolean isBlocked = (blocked != null) ? new String("true").equals(blocked) : false;
+                                boolean isBlocked = "true".equals(blocked);
                                 data.put("isAllowedMsg", !isBlocked);
                             } catch (Exception e) {
                                 STZLog.e(e.getMessage());
@@ -789,7 +789,7 @@ public class STZKakao {
 
             Map<String, String> properties = inProfile.getProperties();
             String blocked = properties.get("msg_blocked");
-            boolean isBlocked = (blocked != null) ? new String("true").equals(blocked) : false;
+            boolean isBlocked = "true".equals(blocked);
             profile.put("isAllowedMsg", !isBlocked);
 
             profile.put("thumbnailUrl", inProfile.getThumbnailImagePath());
