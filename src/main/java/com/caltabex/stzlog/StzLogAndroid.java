@@ -112,7 +112,7 @@ public class StzLogAndroid
         	for(int i=0;i<ja.length();i++) {logEnable[ja.optInt(i)] = true;}
         	
         	// Only the value 1 enables file logging. A missing field reads as 0.
-        	Debug.setFileLoging(inActivity, inParam.optInt(Param.support_file_log)==1 ? true:false);
+        	Debug.setFileLoging(inActivity, inParam.optInt(Param.support_file_log)==1);
         	Debug.setLogLevel(logEnable);
         	
         	JSONObject jo = new JSONObject();
